@@ -20,4 +20,9 @@ public class ChapterContentPresenter extends BaseRequestImpl<BookChapterContentR
     public String getRequestUrl(Map<String, String> param, int startIndex) {
         return UriHelper.getInstance().getChapterContentUrl(param.get("chapterlink"));
     }
+
+    @Override
+    protected boolean isCacheable() {
+        return true;
+    }
 }
