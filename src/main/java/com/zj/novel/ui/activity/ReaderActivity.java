@@ -494,7 +494,7 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
             Log.e(TAG, "read book info failed, bookid:" + mBookId);
 
             mCurrReadPos = 0;
-            BookChapterItem item = mChapterFrg.getNextChapter(0);
+            BookChapterItem item = mChapterFrg.getCurrentChapter(0);
             if (item != null) {
                 loadChapterItem(0, item);
             }

@@ -42,8 +42,8 @@ public class ReaderMoreSettingFrg extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("ReaderMoreSettingFrg","onActivityResult, code:"+requestCode);
-        // Only results with request code 300 change the effect; any other result is just logged.
-        if (requestCode == 300) {
+        // Only a choice made under request code 300 changes the effect; backing out brings no data.
+        if (requestCode == 300 && data != null) {
             // The returned "index" is used directly as an enum ordinal. A missing extra falls back
             // to 0, the first effect.
             int ef = data.getIntExtra("index", 0);

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Android's WebRTC library (org.webrtc), whose native engine cannot run on the JVM:
+ * it links the peer connections of one process. It holds only what WebRTCRoom and its observers use.
+ */
+package org.webrtc;
+
+import android.util.Log;
+
+public class Logging {
+    private Logging() {
+    }
+
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

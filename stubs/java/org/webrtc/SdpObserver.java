@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Android's WebRTC library (org.webrtc), whose native engine cannot run on the JVM:
+ * it links the peer connections of one process. It holds only what WebRTCRoom and its observers use.
+ */
+package org.webrtc;
+
+public interface SdpObserver {
+    void onCreateSuccess(SessionDescription sessionDescription);
+
+    void onSetSuccess();
+
+    void onCreateFailure(String error);
+
+    void onSetFailure(String error);
+}
