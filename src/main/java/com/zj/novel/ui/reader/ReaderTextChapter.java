@@ -234,8 +234,8 @@ public class ReaderTextChapter extends ReaderBaseChapter {
             final String content = pageContent.getTitles().get(counter);
             if(counter==0)
                 y+=titleMarginTop;
-            // x is half of the free width. marginLeft is not added to it.
-            canvas.drawText(content,(int)(mViewWidth-2*marginLeft-titlePaint.measureText(content))/2,y,titlePaint);
+            // x centres the title between the left and right margins.
+            canvas.drawText(content,marginLeft+(int)(mViewWidth-2*marginLeft-titlePaint.measureText(content))/2,y,titlePaint);
             if(counter==pageContent.getTitles().size()-1)
                 y+=titlePaddingGap;
             else
