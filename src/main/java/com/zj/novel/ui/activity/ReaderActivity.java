@@ -530,6 +530,7 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
     public void onChapterItemClick(int pos, BookChapterItem item) {
         setOPLayoutVisible(false);
         chpatersLL.setVisibility(View.GONE);
+        mCurrReadPos = 0;
         loadChapterItem(pos, item);
     }
 
@@ -622,6 +623,7 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
             brightSeekbar.setProgress(BrightnessUtils.getAutoScreenBrightness(this));
         } else {
             brightSeekbar.setProgress(ReaderSetting.getBrightValue());
+            BrightnessUtils.setBrightness(this, ReaderSetting.getBrightValue());
         }
 
         // The listener is attached after the initial setProgress calls, so they do not clear the
@@ -631,6 +633,7 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 ReaderSetting.setBrightIsSystem(false);
+                ReaderSetting.setBrightValue(progress);
                 BrightnessUtils.setBrightness(ReaderActivity.this, progress);
             }
 
@@ -648,10 +651,10 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
         tvBrightSystem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BrightnessUtils.setDefaultBrightness(ReaderActivity.this);
-                ReaderSetting.setBrightIsSystem(true);
                 int systemBright = BrightnessUtils.getScreenBrightness(ReaderActivity.this);
                 brightSeekbar.setProgress(systemBright);
+                BrightnessUtils.setDefaultBrightness(ReaderActivity.this);
+                ReaderSetting.setBrightIsSystem(true);
             }
         });
 

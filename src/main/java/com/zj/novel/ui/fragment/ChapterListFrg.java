@@ -89,7 +89,7 @@ public class ChapterListFrg extends BaseListFragment<MixTocChapters, BookChapter
      */
     public void setCurrentPos(int currentPos) {
         this.mCurrentPos = currentPos;
-        if (this.mCurrentPos >= 0 && this.mCurrentPos < mListViewAdapter.getDataList().size() - 1) {
+        if (this.mCurrentPos >= 0 && this.mCurrentPos < mListViewAdapter.getDataList().size()) {
             mListView.setSelection(this.mCurrentPos);
             mListViewAdapter.notifyDataSetChanged();
         }

@@ -48,6 +48,7 @@ public class ReaderMoreSettingFrg extends BaseFragment {
             // to 0, the first effect.
             int ef = data.getIntExtra("index", 0);
             ReaderSetting.setEffect(EffectTyps.values()[ef]);
+            tvEffectString.setText(EffectTyps.getStringByType(ReaderSetting.getEffect()));
         }
     }
 }
