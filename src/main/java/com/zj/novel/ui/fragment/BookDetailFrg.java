@@ -96,10 +96,10 @@ public class BookDetailFrg extends BaseReqFragment<BookDetailItem> {
         btnReading.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reading first adds the book to the shelf with 0 as the second argument, while
-                // the add button passes 1. Both handlers read mBookItem, which is set only once
-                // refreshListData gets non-null data.
-                BookShelfHelper.getInstance().addBook(mBookItem, 0);
+                // Reading records the book with 0 as the second argument (off the shelf) unless it
+                // is on the shelf already, while the add button passes 1. Both handlers read
+                // mBookItem, which is set only once refreshListData gets non-null data.
+                BookShelfHelper.getInstance().addBook(mBookItem, BookShelfHelper.getInstance().bookIsOnShelf(mBookItem.get_id()) ? 1 : 0);
                 ReaderActivity.startReaderActivity(getContext(),mBookItem.get_id());
             }
         });

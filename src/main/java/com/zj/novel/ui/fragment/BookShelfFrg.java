@@ -186,8 +186,8 @@ public class BookShelfFrg extends BaseReqFragment<NovelFocusBean> {
     private void updateShelfData() {
         int unread = 0;
         List<BookShelfItem> dbRetDatas = BookShelfHelper.getInstance().getBookShelfList();
+        mBooks.clear();
         if (dbRetDatas != null && dbRetDatas.size() > 0) {
-            mBooks.clear();
             for (BookShelfItem bk : dbRetDatas) {
                 mBooks.add(bk);
                 Log.e(TAG, "==============BOOK Name:" + bk.getTitle() + ", BOOK id:" + bk.getId() + "================");
