@@ -11,9 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.github.obsessive.library.base.BaseAppCompatActivity;
-import com.github.obsessive.library.eventbus.EventCenter;
-import com.github.obsessive.library.netstatus.NetUtils;
 import com.zj.library.activity.BaseActivity;
 import com.zj.library.utils.ZJCommonUtils;
 import com.zj.novel.R;
@@ -135,47 +132,5 @@ public class SearchActivity extends BaseActivity {
     private void showResult(boolean result) {
         resultLayout.setVisibility(result ? View.VISIBLE : View.GONE);
         keywordsLayout.setVisibility(result ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    protected boolean isApplyKitKatTranslucency() {
-        return false;
-    }
-
-    @Override
-    protected View getLoadingTargetView() {
-        return null;
-    }
-
-    @Override
-    protected void onNetworkConnected(NetUtils.NetType type) {
-    }
-
-    @Override
-    protected void onNetworkDisConnected() {
-    }
-
-    @Override
-    protected boolean isApplyStatusBarTranslucency() {
-        return false;
-    }
-
-    @Override
-    protected boolean isBindEventBusHere() {
-        return false;
-    }
-
-    @Override
-    protected boolean toggleOverridePendingTransition() {
-        return false;
-    }
-
-    @Override
-    protected BaseAppCompatActivity.TransitionMode getOverridePendingTransitionMode() {
-        return null;
-    }
-
-    @Override
-    protected void onEventComming(EventCenter eventCenter) {
     }
 }
