@@ -55,14 +55,16 @@ public class DataChannel {
         return state;
     }
 
-    /** Delivers a copy of the remaining bytes to the other end; false unless open. */
+    /**
+     * Reads the remaining bytes, moving the buffer's position to its limit as the engine does, and
+     * delivers them to the other end; false unless open.
+     */
     public boolean send(Buffer buffer) {
         if (state != State.OPEN || other == null) {
             return false;
         }
-        ByteBuffer src = buffer.data.duplicate();
-        ByteBuffer copy = ByteBuffer.allocate(src.remaining());
-        copy.put(src);
+        ByteBuffer copy = ByteBuffer.allocate(buffer.data.remaining());
+        copy.put(buffer.data);
         copy.flip();
         if (other.observer != null) {
             other.observer.onMessage(new Buffer(copy, buffer.binary));

@@ -284,7 +284,7 @@ public final class ContentServer {
             case "/book/auto-complete":
                 return autoComplete(q.get("query"));
             case "/book/fuzzy-search":
-                return fuzzySearch(q.get("query"));
+                return fuzzySearch(q.get("query"), q);
             case "/cats/lv2/statistics":
                 return statistics();
             case "/book-list":
@@ -443,14 +443,14 @@ public final class ContentServer {
         return map("keywords", words, "ok", true);
     }
 
-    private Object fuzzySearch(String query) {
+    private Object fuzzySearch(String query, Map<String, String> q) {
         List<Book> found = new ArrayList<>();
         for (Book b : isEmpty(query) ? Collections.<Book>emptyList() : books) {
             if (b.title.contains(query) || b.author.contains(query)) {
                 found.add(b);
             }
         }
-        return map("books", briefs(found), "ok", true);
+        return map("books", briefs(page(found, q)), "ok", true);
     }
 
     private List<Book> select(String gender, String major) {

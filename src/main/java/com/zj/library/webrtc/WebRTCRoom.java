@@ -342,21 +342,19 @@ public class WebRTCRoom {
     public boolean sendData(byte[] data) {
         if (dataChannelEnabled) {
             if (data != null && data.length > 0) {
-                ByteBuffer byteBuffer = ByteBuffer.wrap(data);
-                // The binary flag is false, so the payload goes out as a text message even though
-                // it is raw bytes.
-                DataChannel.Buffer buf = new DataChannel.Buffer(byteBuffer, false);
                 int count = 0;
-                // The same buffer goes to every connected peer whose own channel is open. The
-                // result is true if at least one peer got it, and false when channels are
-                // disabled, the data is empty, or no channel is open.
+                // Every connected peer whose own channel is open gets its own buffer of the whole
+                // message, since send reads the buffer's bytes. The binary flag is false, so the
+                // payload goes out as a text message even though it is raw bytes. The result is
+                // true if at least one peer got it, and false when channels are disabled, the data
+                // is empty, or no channel is open.
                 for (RemotePeerItem item : peers) {
                     if (item != null
                             && item.isConnected
                             && item.dataChannel != null
                             && item.dataChannel.state().name()
                             .equalsIgnoreCase("OPEN")) {
-                        item.dataChannel.send(buf);
+                        item.dataChannel.send(new DataChannel.Buffer(ByteBuffer.wrap(data), false));
                         count++;
                     }
                 }

@@ -126,7 +126,7 @@ public class UriHelper {
         return "http://api.zhuishushenqi.com/book/auto-complete?query="+keyword;
     }
 
-    public String getFuzzySearchUrl(String keyword){
+    public String getFuzzySearchUrl(String keyword, int start){
         if (keyword!=null){
             try {
                 keyword = URLEncoder.encode(keyword,"UTF-8");
@@ -137,7 +137,7 @@ public class UriHelper {
             // A null keyword sends an empty query.
             keyword = "";
         }
-        return "http://api.zhuishushenqi.com/book/fuzzy-search?query="+keyword;
+        return "http://api.zhuishushenqi.com/book/fuzzy-search?query="+keyword+"&start="+start*PAGE_LIMIT+"&limit="+PAGE_LIMIT;
     }
 
     public String getADShowUrl(){

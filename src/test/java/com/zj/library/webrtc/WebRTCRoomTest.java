@@ -46,6 +46,7 @@ public class WebRTCRoomTest {
         assertTrue(alice.sendData(bytes("hi all")));
         assertTrue(bob.sendData(bytes("hi alice")));
         assertEquals(asList("alice: hi all"), links.get("bob").received);
+        assertEquals(asList("alice: hi all"), links.get("carol").received); // one sendData reaches both peers
         assertEquals(asList("bob: hi alice"), links.get("alice").received);
 
         bob.onRemoteHangUp("alice");

@@ -24,9 +24,8 @@ public class SearchResultPresenter extends BasePresenterImpl<SearchResultList> {
         return new BaseRequestImpl<SearchResultList>(this) {
             @Override
             public String getRequestUrl(Map<String, String> param, int startIndex) {
-                // Only the keyword shapes the URL. startIndex is ignored, so later loads request
-                // the same results.
-                return UriHelper.getInstance().getFuzzySearchUrl(param.get("keywords"));
+                // The keyword and the page (startIndex) shape the URL.
+                return UriHelper.getInstance().getFuzzySearchUrl(param.get("keywords"), startIndex);
             }
         };
     }

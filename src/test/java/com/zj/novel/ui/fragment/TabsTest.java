@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,6 +106,7 @@ public class TabsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shelfTabListsBooksWithProgressAndOpensReaderOrClassify() {
         BookShelfHelper shelf = BookShelfHelper.getInstance();
         shelf.addBook(book("xh01", "万古星辰诀"), 1);
@@ -123,6 +125,10 @@ public class TabsTest {
 
         View read = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("万古星辰诀", text(read, R.id.tv_book_name));
+        TextView title = read.findViewById(R.id.tv_book_name);
+        // the row reads whole though the adapter inflates it with no parent
+        assertEquals(0, title.getLayout().getEllipsisCount(0));
+        assertEquals(1, ((TextView) read.findViewById(R.id.tv_book_read_status)).getLineCount());
         assertEquals("作者xh01", text(read, R.id.tv_book_author));
         assertTrue(text(read, R.id.tv_book_last_update).endsWith("末章xh01"));
         assertEquals("刚刚阅读至", text(read, R.id.tv_book_read_status));
