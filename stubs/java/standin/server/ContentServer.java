@@ -284,7 +284,7 @@ public final class ContentServer {
             case "/book/auto-complete":
                 return autoComplete(q.get("query"));
             case "/book/fuzzy-search":
-                return fuzzySearch(q.get("query"), q);
+                return fuzzySearch(q);
             case "/cats/lv2/statistics":
                 return statistics();
             case "/book-list":
@@ -443,7 +443,8 @@ public final class ContentServer {
         return map("keywords", words, "ok", true);
     }
 
-    private Object fuzzySearch(String query, Map<String, String> q) {
+    private Object fuzzySearch(Map<String, String> q) {
+        String query = q.get("query");
         List<Book> found = new ArrayList<>();
         for (Book b : isEmpty(query) ? Collections.<Book>emptyList() : books) {
             if (b.title.contains(query) || b.author.contains(query)) {
