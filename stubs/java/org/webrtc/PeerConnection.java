@@ -195,6 +195,11 @@ public class PeerConnection {
         }
     }
 
+    /** Closes the connection; there is nothing native to free here. */
+    public void dispose() {
+        close();
+    }
+
     private SessionDescription describe(SessionDescription.Type type) {
         return new SessionDescription(type, "stand-in " + type.canonicalForm() + " of " + id);
     }

@@ -41,7 +41,11 @@ public class PeerConnectionFactory {
         return new VideoSource();
     }
 
+    /** Like the engine, which reads the source's native handle, this needs a source. */
     public VideoTrack createVideoTrack(String id, VideoSource source) {
+        if (source == null) {
+            throw new NullPointerException("video source");
+        }
         return new VideoTrack();
     }
 
@@ -53,5 +57,8 @@ public class PeerConnectionFactory {
                                                MediaConstraints constraints,
                                                PeerConnection.Observer observer) {
         return new PeerConnection(observer);
+    }
+
+    public void dispose() {
     }
 }

@@ -7,13 +7,22 @@ package org.webrtc;
 import android.content.Context;
 import android.view.SurfaceView;
 
-/** Shows nothing: frames, which never come, are dropped. */
+/**
+ * Shows nothing: frames, which never come, are dropped. As on a device, a renderer is initialised
+ * once until it is released.
+ */
 public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
+    private boolean initialized;
+
     public SurfaceViewRenderer(Context context) {
         super(context);
     }
 
     public void init(EglBase.Context sharedContext, RendererCommon.RendererEvents rendererEvents) {
+        if (initialized) {
+            throw new IllegalStateException("Already initialized");
+        }
+        initialized = true;
     }
 
     @Override
@@ -21,5 +30,6 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     }
 
     public void release() {
+        initialized = false;
     }
 }

@@ -9,6 +9,7 @@ import com.zj.library.utils.ZJCommonUtils;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.webrtc.AudioSource;
 import org.webrtc.AudioTrack;
@@ -46,6 +47,7 @@ public class WebRTCRoom {
 
     private MediaConstraints audioConstraints = null;
 
+    private VideoCapturer localVideoCapturer = null;
     private VideoSource videoSource = null;
     private VideoTrack localVideoTrack = null;
     private AudioSource audioSource = null;
@@ -83,7 +85,8 @@ public class WebRTCRoom {
     }
 
     // 目前存在的端点
-    private List<RemotePeerItem> peers = new ArrayList<>();
+    // Callback threads read it while the app adds and closes peers.
+    private List<RemotePeerItem> peers = new CopyOnWriteArrayList<>();
 
     public boolean initVideo(String stunsvr, String turnsvr, String user, String pwd,
                              WebRTCRoomListener listener,
@@ -242,7 +245,8 @@ public class WebRTCRoom {
         localAudioTrack = peerConnectionFactory.createAudioTrack("101", audioSource);
 
         if (videoEnabled) {
-            VideoCapturer localVideoCapturer =
+            // Kept so close() can stop the camera.
+            localVideoCapturer =
                     createCameraCapturer(new Camera1Enumerator(false));
             if (localVideoCapturer != null) {
                 videoSource =
@@ -252,8 +256,11 @@ public class WebRTCRoom {
                 Log.e(TAG, "VideoCapturer is null");
             }
 
-            localVideoTrack =
-                    peerConnectionFactory.createVideoTrack("100", videoSource);
+            // Without a camera there is no source and so no local video track.
+            if (videoSource != null) {
+                localVideoTrack =
+                        peerConnectionFactory.createVideoTrack("100", videoSource);
+            }
             if (localVideoCapturer != null) {
                 // 开始采集并指定采集时的设置
                 localVideoCapturer.startCapture(480, 360, 10);
@@ -267,7 +274,9 @@ public class WebRTCRoom {
                     localVideoView.onFrame(videoFrame);
                 }
             };
-            localVideoTrack.addSink(localVideoSink);
+            if (localVideoTrack != null) {
+                localVideoTrack.addSink(localVideoSink);
+            }
             Log.e(TAG, "init LocalVideo succ");
         } else {
             Log.e(TAG, "not Enabled VideoActivity");
@@ -281,10 +290,12 @@ public class WebRTCRoom {
         if (videoEnabled) {
             final RemotePeerItem item = getRemotePeerItem(peerId);
             // A non-null remoteVideo marks a peer that is already rendering, so later streams from
-            // the same peer are not attached. Without a view, remote video is never shown.
+            // the same peer are not attached. Without a view, or from a peer that sends no video
+            // track (audio only), remote video is never shown.
             if (item != null
                     && item.remoteVideo == null
-                    && item.videoView != null) {
+                    && item.videoView != null
+                    && !stream.videoTracks.isEmpty()) {
                 // 获取对方的视频轨和本地创建的EglRender控件连起来，方便展示
                 item.videoTrack = stream.videoTracks.get(0);
                 try {
@@ -322,7 +333,7 @@ public class WebRTCRoom {
             // shared audio and video tracks as every other peer.
             item.stream = peerConnectionFactory.createLocalMediaStream(userId);
             item.stream.addTrack(localAudioTrack);
-            if (videoEnabled) {
+            if (localVideoTrack != null) {
                 item.stream.addTrack(localVideoTrack);
             }
             item.peerConnection.addStream(item.stream);
@@ -554,11 +565,18 @@ public class WebRTCRoom {
     public void closePeerId(String userId) {
         RemotePeerItem item = getRemotePeerItem(userId);
         if (item != null) {
-            // The peer is removed first, so later messages for this id are ignored. Here the view
-            // is only dereferenced; release() is not called on it.
+            // The peer is removed first, so later messages for this id are ignored. Its remote sink
+            // is removed and its view released, as close() does.
             peers.remove(item);
+            if (item.videoTrack != null) {
+                item.videoTrack.removeSink(item.remoteVideo);
+            }
+            if (item.videoView != null) {
+                item.videoView.release();
+            }
             if (item.peerConnection != null) {
                 item.peerConnection.close();
+                item.peerConnection.dispose();
                 item.peerConnection = null;
             }
             item.videoView = null;
@@ -572,7 +590,8 @@ public class WebRTCRoom {
 
     /**
      * Local tracks are detached from each peer's stream, remote sinks are removed and views
-     * released before each connection closes. After that the shared sources are disposed.
+     * released before each connection closes and is disposed. After that the camera is stopped,
+     * and the shared sources, the factory and the video environment are freed.
      */
     public void close() {
         Log.e(TAG, "CLOSE");
@@ -591,6 +610,7 @@ public class WebRTCRoom {
                 }
 
                 item.peerConnection.close();
+                item.peerConnection.dispose();
                 item.peerConnection = null;
 
             }
@@ -599,9 +619,9 @@ public class WebRTCRoom {
         }
         peers.clear();
         // 谁创建谁就释放
-        if (localVideoSink != null) {
-            // A non-null sink means start() ran with video enabled, so localVideoTrack is set as
-            // well.
+        if (localVideoSink != null && localVideoTrack != null) {
+            // A non-null sink means start() ran with video enabled; the track is null when no
+            // camera gave a source.
             localVideoTrack.removeSink(localVideoSink);
         }
         localVideoSink = null;
@@ -609,6 +629,15 @@ public class WebRTCRoom {
             localVideoView.release();
         }
         audioConstraints = null;
+        if (localVideoCapturer != null) {
+            try {
+                localVideoCapturer.stopCapture();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            localVideoCapturer.dispose();
+            localVideoCapturer = null;
+        }
         if (videoSource != null)
             videoSource.dispose();
         videoSource = null;
@@ -618,7 +647,12 @@ public class WebRTCRoom {
         audioSource = null;
         localAudioTrack = null;
         localVideoView = null;
+        if (peerConnectionFactory != null)
+            peerConnectionFactory.dispose();
         peerConnectionFactory = null;
+        if (rootEglBase != null)
+            rootEglBase.release();
+        rootEglBase = null;
     }
 
     // 挂断

@@ -156,7 +156,7 @@ public class UriHelper {
     }
 
     public String getGirlBookListUrl(int start){
-        return  "http://api.zhuishushenqi.com/post/by-block?block=girl&duration=all&sort=updated&type=all&start=0&limit="+PAGE_LIMIT+"&distillate=";
+        return  "http://api.zhuishushenqi.com/post/by-block?block=girl&duration=all&sort=updated&type=all&start="+start*PAGE_LIMIT+"&limit="+PAGE_LIMIT+"&distillate=";
     }
     public String getRegisterUserUrl(){
         return REGISTER_USER_URL;

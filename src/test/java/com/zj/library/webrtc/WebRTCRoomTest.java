@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.zj.library.webrtc.WebRTCRoomExampleTest.Link;
 
+import android.widget.FrameLayout;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.webrtc.SurfaceViewRenderer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebRTCRoomTest {
@@ -61,6 +65,26 @@ public class WebRTCRoomTest {
         assertEquals(0, alice.getPeerCount());
         assertFalse(alice.sendData(bytes("anyone?")));
         assertFalse(carol.sendData(bytes("anyone?"))); // alice's hang-up closed carol's channel too
+    }
+
+    @Test
+    public void videoRoomWithoutCameraTakesAnAudioOnlyPeerAndFreesItsViewWhenItLeaves() {
+        SurfaceViewRenderer local = new SurfaceViewRenderer(RuntimeEnvironment.getApplication());
+        SurfaceViewRenderer bobView = new SurfaceViewRenderer(RuntimeEnvironment.getApplication());
+        new FrameLayout(RuntimeEnvironment.getApplication()).addView(local); // views sit in a layout
+        WebRTCRoom alice = new WebRTCRoom();
+        links.put("alice", new Link("alice", rooms));
+        rooms.put("alice", alice);
+        alice.initVideo("stun:stun.example.org", null, null, null, links.get("alice"), local, true, true);
+        alice.addPeerItem("bob", bobView);
+        alice.start(); // no camera here, so no local video
+        WebRTCRoom bob = room("bob", true, "alice"); // sends audio only
+        alice.doCall();
+        assertTrue(bob.sendData(bytes("hi")));
+        assertEquals(asList("bob: hi"), links.get("alice").received);
+
+        alice.closePeerId("bob");
+        assertTrue(alice.addPeerItem("bob", bobView)); // the view was released, so it can show bob again
     }
 
     @Test

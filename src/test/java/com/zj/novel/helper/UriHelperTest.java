@@ -14,5 +14,6 @@ public class UriHelperTest {
         assertTrue(uri.getBookList("male", "hot", "玄幻", "", 0).contains("major=%E7%8E%84%E5%B9%BB&"));
         assertTrue(uri.getCollectionBookListUrl("都市", 1).endsWith("&start=20"));
         assertTrue(uri.getCollectionBookListUrl(null, -1).endsWith("&tag=&start=0"));
+        assertTrue(uri.getGirlBookListUrl(1).contains("&start=20&limit=20&"));
     }
 }

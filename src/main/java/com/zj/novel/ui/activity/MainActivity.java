@@ -58,8 +58,9 @@ public class MainActivity extends BaseActivity {
     private final static String TAG = "MainActivity";
     private static final int NEW_VERSION = 10;
     /**
-     * Handles the "com.zj.novel.chapterup" broadcast registered in onCreate. Intents without a
-     * "chapterkey" extra are ignored, and updates are passed only to the bookshelf fragment.
+     * Handles the "com.zj.novel.chapterup" broadcast, registered from onCreate until onDestroy.
+     * Intents without a "chapterkey" extra are ignored, and updates are passed only to the
+     * bookshelf fragment.
      */
     private BroadcastReceiver MsgReceiver = new BroadcastReceiver() {
         @Override
@@ -262,6 +263,12 @@ public class MainActivity extends BaseActivity {
         registerReceiver(MsgReceiver, filter);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(MsgReceiver);
+        super.onDestroy();
     }
 
     /**

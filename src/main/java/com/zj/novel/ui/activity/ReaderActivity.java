@@ -335,12 +335,12 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
 
     @Override
     public void onError(String msg) {
-
+        Toast.makeText(this, "章节加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onException(int code, String msg) {
-
+        Toast.makeText(this, "章节加载失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -896,6 +896,16 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
         unregisterReceiver(mReceiver);
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The last ad keeps a reference to this activity.
+        if (mAD != null) {
+            mAD.destroy();
+            mAD = null;
+        }
+        super.onDestroy();
     }
 
     // 创建BroadcastReceiver

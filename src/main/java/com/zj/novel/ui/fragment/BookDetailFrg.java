@@ -98,7 +98,11 @@ public class BookDetailFrg extends BaseReqFragment<BookDetailItem> {
             public void onClick(View view) {
                 // Reading records the book with 0 as the second argument (off the shelf) unless it
                 // is on the shelf already, while the add button passes 1. Both handlers read
-                // mBookItem, which is set only once refreshListData gets non-null data.
+                // mBookItem, which is set only once refreshListData gets non-null data; until then
+                // a tap does nothing.
+                if (mBookItem == null) {
+                    return;
+                }
                 BookShelfHelper.getInstance().addBook(mBookItem, BookShelfHelper.getInstance().bookIsOnShelf(mBookItem.get_id()) ? 1 : 0);
                 ReaderActivity.startReaderActivity(getContext(),mBookItem.get_id());
             }
@@ -107,6 +111,9 @@ public class BookDetailFrg extends BaseReqFragment<BookDetailItem> {
             @Override
             public void onClick(View view) {
                 // addBook's result picks the toast. On failure the icon is left as it was.
+                if (mBookItem == null) {
+                    return;
+                }
                 if (BookShelfHelper.getInstance().addBook(mBookItem, 1)) {
                     Toast.makeText(getContext(), "成功加入书架", Toast.LENGTH_SHORT).show();
                     ivFav.setImageResource(R.mipmap.book_like_selected);

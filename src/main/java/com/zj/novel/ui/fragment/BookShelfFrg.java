@@ -176,7 +176,7 @@ public class BookShelfFrg extends BaseReqFragment<NovelFocusBean> {
             Log.e("DownloaderSvc", "Old Date:" + item.getLastupdated() + ", new Date:" + item.getLastread());
             Date nd = ZJCommonUtils.StringToDateZone(item.getLastupdated());
             Date od = ZJCommonUtils.StringToDate(item.getLastread());
-            if (nd.compareTo(od) > 0) {
+            if (nd != null && od != null && nd.compareTo(od) > 0) {
                 return true;
             }
         }
@@ -286,7 +286,7 @@ public class BookShelfFrg extends BaseReqFragment<NovelFocusBean> {
             @Override
             public void run() {
                 mPosition++;
-                if (mPosition > mRecommend.size()) mPosition = 0;
+                if (mPosition >= RecommendAdapter.getItemCount()) mPosition = 0;
                 mOverFlyingLayoutManager.scrollToPosition(mPosition);
                 myBaseFragmentHandler.postDelayed(this, FOCUS_AD_SCROLL_INTERVAL);
             }

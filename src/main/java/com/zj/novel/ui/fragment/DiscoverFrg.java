@@ -41,7 +41,7 @@ public class DiscoverFrg extends BaseFragment {
                 // The title names both the list kind and the audience, and the id string selects
                 // the ranking. Edit the title and the id together.
                 AppHelper.getInstance().jump2Fragment(AppWithBarActivity.class, DiscoverFrg.this.getContext(),
-                        RankingFrg.class.getSimpleName(), "最热榜（男生）", "5a6844aafc84c2b8efaa6b6e");
+                        RankingFrg.class.getSimpleName(), "最热榜（男生）", "54d42d92321052167dfb75e3");
             }
         });
 

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -168,11 +169,16 @@ public class MainActivityTest {
         BookShelfHelper shelf = BookShelfHelper.getInstance();
         shelf.addBook(new Gson().fromJson("{\"_id\":\"ds01\",\"title\":\"都市夜行者\",\"author\":\"霓虹灯下\","
                 + "\"updated\":\"2018-01-01T00:00:00.000Z\",\"lastChapter\":\"第二章 提案\"}", BookDetailItem.class), 1);
-        MainActivity a = start();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
         Robolectric.buildService(ChapterUpdateService.class).create().startCommand(0, 1);
         RecyclerView list = a.findViewById(R.id.bookshelf_listview);
         StandIn.await(() -> list.getChildCount() > 0 && shows(list.getChildAt(0), "第三章 回老家"));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_book_unread).getVisibility());
         assertEquals("2018-03-03T02:00:00.000Z", shelf.getBookReaderInfo("ds01").getLastupdated());
+
+        c.pause().stop().destroy(); // a closed screen no longer listens
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("com.zj.novel.chapterup")).isEmpty());
     }
 }

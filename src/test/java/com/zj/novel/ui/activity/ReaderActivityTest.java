@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -146,6 +147,15 @@ public class ReaderActivityTest {
         assertEquals("第四章 青石镇的怪石", title(b));
         assertEquals(2, chapter(b).getCurrentPosition());
         assertEquals(start, chapter(b).getCurrentStart());
+
+        // a chapter that cannot be fetched says so
+        System.setProperty("http.proxyPort", "1");
+        b.ivChapters.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView chapters = b.findViewById(R.id.lv_chapter_list);
+        chapters.performItemClick(chapters.getChildAt(5 - chapters.getFirstVisiblePosition()), 5, 5);
+        StandIn.await(() -> "章节加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.server();
     }
 
     @Test

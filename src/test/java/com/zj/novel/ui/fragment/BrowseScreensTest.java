@@ -2,6 +2,7 @@ package com.zj.novel.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,12 @@ public class BrowseScreensTest {
 
     @Test
     public void detailShowsTheBookAndAddsReadsAndSearchesTheAuthor() {
+        AppWithBarActivity none = open("BookDetailFrg", "nosuchbook");
+        BookDetailFrg unknown = frg(none);
+        unknown.btnReading.performClick(); // with no book, taps do nothing
+        unknown.btnAddToShelf.performClick();
+        assertNull(next(none));
+
         AppWithBarActivity act = open("BookDetailFrg", "xh01");
         BookDetailFrg d = frg(act);
         StandIn.await(() -> d.tvTitle.getText().length() > 0);
@@ -174,7 +181,7 @@ public class BrowseScreensTest {
             assertEquals("RankingFrg", it.getStringExtra("name"));
             ids.add(it.getStringExtra("params"));
         }
-        assertEquals(Arrays.asList("5a6844aafc84c2b8efaa6b6e", "54d42e72d9de23382e6877fb", "5a6844aafc84c2b8efaa6b6e",
+        assertEquals(Arrays.asList("54d42d92321052167dfb75e3", "54d42e72d9de23382e6877fb", "5a6844aafc84c2b8efaa6b6e",
                 "54d43437d47d13ff21cad58b", "54d43709fd6ec9ae04184aa5", "5a684551fc84c2b8efaab179"), ids);
 
         AppWithBarActivity rankAct = start(opened.get(0));

@@ -152,6 +152,13 @@ public class TabsTest {
         ctl.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // a read book whose update time comes in another form still lists
+        shelf.addBook(new Gson().fromJson("{\"_id\":\"xh01\",\"title\":\"万古星辰诀\",\"updated\":\"2018-03-01 10:20:30\"}",
+                BookDetailItem.class), 1);
+        ctl.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
