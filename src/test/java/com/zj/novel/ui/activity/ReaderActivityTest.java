@@ -150,12 +150,15 @@ public class ReaderActivityTest {
 
         // a chapter that cannot be fetched says so
         System.setProperty("http.proxyPort", "1");
-        b.ivChapters.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView chapters = b.findViewById(R.id.lv_chapter_list);
-        chapters.performItemClick(chapters.getChildAt(5 - chapters.getFirstVisiblePosition()), 5, 5);
-        StandIn.await(() -> "章节加载失败".equals(ShadowToast.getTextOfLatestToast()));
-        StandIn.server();
+        try {
+            b.ivChapters.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView chapters = b.findViewById(R.id.lv_chapter_list);
+            chapters.performItemClick(chapters.getChildAt(5 - chapters.getFirstVisiblePosition()), 5, 5);
+            StandIn.await(() -> "章节加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StandIn.server(); // the stand-in is the proxy again for the other tests
+        }
     }
 
     @Test
