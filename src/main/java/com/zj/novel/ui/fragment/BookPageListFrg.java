@@ -54,10 +54,9 @@ public class BookPageListFrg extends BaseReqFragment<BookPageListMixBean> {
     public void setInitParams(String data) {
         // Only "pageid" is copied into reqParams. "coverurl" is kept for the header image and not
         // sent.
-        Map params = ZJCommonUtils.parserJsonString(data);
-        ((Map) this.reqParams).put("pageid", params.get("pageid"));
-        // The cast expects coverurl, when present, to be a string in the JSON.
-        mCoverUrl = (String) params.get("coverurl");
+        Map<String, String> params = ZJCommonUtils.parserJsonString(data);
+        this.reqParams.put("pageid", params.get("pageid"));
+        mCoverUrl = params.get("coverurl");
     }
 
     @Override
@@ -161,14 +160,14 @@ public class BookPageListFrg extends BaseReqFragment<BookPageListMixBean> {
             if (convertView == null) {
                 rowView = getLayoutInflater().inflate(R.layout.item_book_page_list, null);
                 holder = new BookPageListAdapter.Holder();
-                holder.ivCover = (ImageView) ButterKnife.findById(rowView, R.id.book_brief_iv_portrait);
-                holder.tvTitle = (TextView) ButterKnife.findById(rowView, R.id.book_brief_tv_title);
-                holder.tvAuthor = (TextView) ButterKnife.findById(rowView, R.id.book_brief_tv_author);
+                holder.ivCover = ButterKnife.findById(rowView, R.id.book_brief_iv_portrait);
+                holder.tvTitle = ButterKnife.findById(rowView, R.id.book_brief_tv_title);
+                holder.tvAuthor = ButterKnife.findById(rowView, R.id.book_brief_tv_author);
                 // tvHot is the view with id book_brief_tv_brief, and tvDesc is the one with id
                 // book_brief_tv_msg. The field names, not the ids, say what each view shows.
-                holder.tvHot = (TextView) ButterKnife.findById(rowView, R.id.book_brief_tv_brief);
-                holder.tvDesc = (TextView) ButterKnife.findById(rowView, R.id.book_brief_tv_msg);
-                holder.tvComment = (TextView) ButterKnife.findById(rowView, R.id.book_brief_tv_comment);
+                holder.tvHot = ButterKnife.findById(rowView, R.id.book_brief_tv_brief);
+                holder.tvDesc = ButterKnife.findById(rowView, R.id.book_brief_tv_msg);
+                holder.tvComment = ButterKnife.findById(rowView, R.id.book_brief_tv_comment);
                 rowView.setTag(holder);
             } else {
                 rowView = convertView;

@@ -161,7 +161,7 @@ public class ChapterListFrg extends BaseListFragment<MixTocChapters, BookChapter
 
                     public View createView(LayoutInflater layoutInflater) {
                         View view = layoutInflater.inflate(R.layout.item_book_chapter_text, null);
-                        title = (TextView) ButterKnife.findById(view, R.id.chapter_title);
+                        title = ButterKnife.findById(view, R.id.chapter_title);
                         return view;
                     }
 

@@ -124,7 +124,7 @@ public class SearchKeyWordsFrg extends BaseReqFragment<SearchKeyWordsItem> {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_search_keywords, null);
                 holder = new KeywordsHolder();
-                holder.tvWords=(TextView)ButterKnife.findById(convertView,R.id.tv_search_keywords);
+                holder.tvWords=ButterKnife.findById(convertView,R.id.tv_search_keywords);
                 convertView.setTag(holder);
             } else {
                 holder = (KeywordsHolder) convertView.getTag();

@@ -115,11 +115,11 @@ public class SearchResultFrg extends BaseListFragment<SearchResultList, BookItem
                     @Override
                     public View createView(LayoutInflater layoutInflater) {
                         final View view = layoutInflater.inflate(R.layout.item_book_brief, null);
-                        img = (ImageView) ButterKnife.findById(view, R.id.book_brief_iv_portrait);
-                        title = (TextView) ButterKnife.findById(view, R.id.book_brief_tv_title);
-                        author = (TextView) ButterKnife.findById(view, R.id.book_brief_tv_author);
-                        brief = (TextView) ButterKnife.findById(view, R.id.book_brief_tv_brief);
-                        msg = (TextView) ButterKnife.findById(view, R.id.book_brief_tv_msg);
+                        img = ButterKnife.findById(view, R.id.book_brief_iv_portrait);
+                        title = ButterKnife.findById(view, R.id.book_brief_tv_title);
+                        author = ButterKnife.findById(view, R.id.book_brief_tv_author);
+                        brief = ButterKnife.findById(view, R.id.book_brief_tv_brief);
+                        msg = ButterKnife.findById(view, R.id.book_brief_tv_msg);
                         return view;
                     }
 

@@ -157,7 +157,7 @@ public class TabNovelFragment extends BaseReqFragment<NovelFocusBean> implements
                 // The "AD" action marks the entry, so onImageClick passes the click to the ad
                 // instead of opening a fragment.
                 imgBean.setAction("AD");
-                imgBean.setPath((String) adItem.getImgList().get(0));
+                imgBean.setPath(adItem.getImgList().get(0));
                 mImgList.add(imgBean);
             }else if (adItem.getAdPatternType() == 1) {
                 GDTLogger.d("show two img ad.");
