@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -555,7 +556,7 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
             myGrad.setColor(color);
             if (add_stroke) {
                 // The selected circle gets a 1 px red outline and the others a grey one.
-                myGrad.setStroke(1, 0xffff0000);
+                myGrad.setStroke(1, Color.RED);
             } else {
                 myGrad.setStroke(1, 0xff8A8A8A);
             }
@@ -702,7 +703,7 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
         mChapterContentPresenter = new ChapterContentPresenter(this);
 
         // Only on API levels 11 through 17 is this view switched to software drawing.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 readerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }

@@ -20,6 +20,7 @@ import com.zj.library.utils.ZJCommonUtils;
 import com.zj.library.widget.LoadMoreListView;
 import com.zj.novel.R;
 import com.zj.novel.helper.AppHelper;
+import com.zj.novel.helper.UriHelper;
 import com.zj.novel.model.bean.BookItem;
 import com.zj.novel.model.bean.BookItemList;
 import com.zj.novel.model.presenter.CateBookListPresenter;
@@ -128,7 +129,7 @@ public class BookListFrg extends BaseListFragment<BookItemList, BookItem> {
     public boolean hasMoreData(BookItemList data) {
         // 20 is the page size assumed here. A page with 20 or more books allows another load, and
         // fewer ends paging.
-        return data.getBooks().size() >= 20;
+        return data.getBooks().size() >= UriHelper.PAGE_LIMIT;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.zj.novel.ui.fragment;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -199,13 +200,12 @@ public class BookShelfFrg extends BaseReqFragment<NovelFocusBean> {
         ShortcutBadger.applyCount(AppHelper.getInstance().getContext(), unread);
         reloadAds();
 
-        Log.e("BookShelfFrg", "Res data size:" + mBooks.size());
+        Log.e(TAG, "Res data size:" + mBooks.size());
 
     }
 
     private void recentReadBooks() {
-        // orientation 0: horizontal
-        mOverFlyingLayoutManager = new OverFlyingLayoutManager(0.6f, 240, 0);
+        mOverFlyingLayoutManager = new OverFlyingLayoutManager(0.6f, 240, OrientationHelper.HORIZONTAL);
         RecommendAdapter = new RecentReadBooksAdapter();
         rvRecent.setAdapter(RecommendAdapter);
         rvRecent.setLayoutManager(mOverFlyingLayoutManager);

@@ -21,6 +21,7 @@ import com.zj.library.utils.ZJCommonUtils;
 import com.zj.library.widget.LoadMoreListView;
 import com.zj.novel.R;
 import com.zj.novel.helper.AppHelper;
+import com.zj.novel.helper.UriHelper;
 import com.zj.novel.model.bean.CollectionBookItem;
 import com.zj.novel.model.bean.CollectionBookList;
 import com.zj.novel.model.presenter.CollectionBookListPresenter;
@@ -158,7 +159,7 @@ public class CollectionBookListFrg extends BaseListFragment<CollectionBookList,C
     public boolean hasMoreData(CollectionBookList mData) {
         // A full page of 20 counts as "more": 20 items returns true, 19 returns false. A total
         // that is an exact multiple of 20 therefore needs one further request to reach the end.
-        if (mData.getBookLists().size() >= 20) {
+        if (mData.getBookLists().size() >= UriHelper.PAGE_LIMIT) {
             return true;
         } else {
             return false;

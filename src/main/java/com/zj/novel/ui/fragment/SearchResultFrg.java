@@ -20,6 +20,7 @@ import com.zj.library.utils.ZJCommonUtils;
 import com.zj.library.widget.LoadMoreListView;
 import com.zj.novel.R;
 import com.zj.novel.helper.AppHelper;
+import com.zj.novel.helper.UriHelper;
 import com.zj.novel.model.bean.BookItem;
 import com.zj.novel.model.bean.SearchResultList;
 import com.zj.novel.model.presenter.SearchResultPresenter;
@@ -156,7 +157,7 @@ public class SearchResultFrg extends BaseListFragment<SearchResultList, BookItem
     public boolean hasMoreData(SearchResultList netlist) {
         // A full page means more may follow. 20 or more books returns true, and 19 or fewer ends
         // paging. getBooks() must not return null here.
-        if(netlist.getBooks().size()>=20) {
+        if(netlist.getBooks().size()>=UriHelper.PAGE_LIMIT) {
             return true;
         }else
 
