@@ -41,8 +41,6 @@ public class BookShelfHelper {
     public boolean init(Context ctx,String path){
         this.mContext=ctx;
 
-        String dbPath=path+BOOK_SHELF_HELPER_DB_NAME;
-
         mBookShelfDB=new BookShelfDB(mContext,BOOK_SHELF_HELPER_DB_NAME);
 
         return true;

@@ -34,7 +34,6 @@ import com.qq.e.comm.util.AdError;
 import com.zj.library.activity.BaseActivity;
 import com.zj.library.listener.BaseMultiLoadedListener;
 import com.zj.library.utils.SystemBarUtils;
-import com.zj.library.widget.reader.effect.EffectTyps;
 import com.zj.library.widget.reader.page.ReaderView;
 import com.zj.novel.R;
 import com.zj.novel.helper.AppHelper;
@@ -541,8 +540,7 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
     private void requestNewChapter(int pos, BookChapterItem item) {
         Map<String, String> params = new HashMap<>();
         params.put("chapterlink", item.getLink());
-        int flag = 0;
-        mChapterContentPresenter.getDataFromSvr(item.getLink(), pos, params, flag);
+        mChapterContentPresenter.getDataFromSvr(item.getLink(), pos, params, 0);
     }
 
     //-----设置start
@@ -732,7 +730,6 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
             }
         });
 
-        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Chapter loading starts only after this fragment is committed. The chapter title,
         // neighbour and position lookups all go through mChapterFrg.
@@ -804,8 +801,7 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
 
         // The effect is applied again in onResume, so a change made in the more-settings screen
         // takes effect on return.
-        EffectTyps type = ReaderSetting.getEffect();
-        readerView.setEffect(type);
+        readerView.setEffect(ReaderSetting.getEffect());
     }
 
     private boolean mBrightObserverIsRegister = false;

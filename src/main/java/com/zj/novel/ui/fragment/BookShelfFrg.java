@@ -407,8 +407,7 @@ public class BookShelfFrg extends BaseReqFragment<NovelFocusBean> {
         @Override
         public void onBindViewHolder(BookShelfListHolder holder, int position) {
             final int type = getItemViewType(position);
-            int pos = position;
-            holder.itemView.setTag(pos);
+            holder.itemView.setTag(position);
             if (TYPE_AD == type) {
                 NativeExpressADView adView = (NativeExpressADView) mBooks.get(position);
                 mAdViewPositionMap.put(adView, position);
@@ -542,8 +541,7 @@ public class BookShelfFrg extends BaseReqFragment<NovelFocusBean> {
 
         @Override
         public void onBindViewHolder(RecentReadBookHolder holder, int position) {
-            int pos = position;
-            holder.itemView.setTag(pos);
+            holder.itemView.setTag(position);
 
             if (position >= mRecommend.size()) {
                 if (focusAds != null && focusAds.size() > 0) {

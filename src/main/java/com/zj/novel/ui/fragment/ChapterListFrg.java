@@ -183,8 +183,7 @@ public class ChapterListFrg extends BaseListFragment<MixTocChapters, BookChapter
                 };
             }
         };
-        ListViewDataAdapter<BookChapterItem> viewDataAdapter = new ListViewDataAdapter<BookChapterItem>(creator);
-        return viewDataAdapter;
+        return new ListViewDataAdapter<BookChapterItem>(creator);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.zj.novel.ui.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ public class ReaderMoreSettingFrg extends BaseFragment {
        effectLL.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               Bundle bd=new Bundle();
                // Passes the current effect's ordinal as the preselected index, so the list from
                // EffectTyps.getTypes() has to follow the enum's order.
                RadioSelectActivity.startRadionSelectActivity(getActivity(),"翻页效果", EffectTyps.getTypes(),ReaderSetting.getEffect().ordinal() );
