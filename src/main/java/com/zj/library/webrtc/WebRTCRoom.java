@@ -673,13 +673,13 @@ public class WebRTCRoom {
         }
     }
 
-    public void onAnswerReceived(String localPeer,
+    public void onAnswerReceived(String userId,
                                  String type,
                                  String description) {
-        RemotePeerItem item = getRemotePeerItem(localPeer);
+        RemotePeerItem item = getRemotePeerItem(userId);
         if (item != null && item.peerConnection != null) {
             ZJCommonUtils.Log(Log.DEBUG, TAG,
-                    "onAnswerReceived, localPeer:" + localPeer
+                    "onAnswerReceived, userId:" + userId
                             + ",type:" + type + ", sdp:" + description);
             item.peerConnection.setRemoteDescription(
                     new CustomSdpObserver("localSetRemote"),
@@ -689,7 +689,7 @@ public class WebRTCRoom {
             updateVideoViews(true);
         } else {
             ZJCommonUtils.Log(Log.DEBUG, TAG,
-                    "onAnserReceived failed, userId:" + localPeer);
+                    "onAnserReceived failed, userId:" + userId);
         }
     }
 

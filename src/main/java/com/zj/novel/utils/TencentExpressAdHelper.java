@@ -52,7 +52,7 @@ public class TencentExpressAdHelper implements NativeExpressAD.NativeExpressADLi
 
     @Override
     public void onRenderSuccess(NativeExpressADView adView) {
-        listener.onReaderSucc(adView);
+        listener.onRenderSucc(adView);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TencentExpressAdHelper implements NativeExpressAD.NativeExpressADLi
          */
         void onLoadComplete();
 
-        void onReaderSucc(NativeExpressADView adView);
+        void onRenderSucc(NativeExpressADView adView);
 
         void onADExposure(NativeExpressADView adView);
 

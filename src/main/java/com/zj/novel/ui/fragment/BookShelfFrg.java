@@ -175,9 +175,9 @@ public class BookShelfFrg extends BaseReqFragment<NovelFocusBean> {
     private boolean isNewChapter(BookShelfItem item) {
         if (item.getLastupdated() != null && item.getLastread() != null) {
             Log.e("DownloaderSvc", "Old Date:" + item.getLastupdated() + ", new Date:" + item.getLastread());
-            Date nd = ZJCommonUtils.StringToDateZone(item.getLastupdated());
-            Date od = ZJCommonUtils.StringToDate(item.getLastread());
-            if (nd != null && od != null && nd.compareTo(od) > 0) {
+            Date updated = ZJCommonUtils.StringToDateZone(item.getLastupdated());
+            Date lastRead = ZJCommonUtils.StringToDate(item.getLastread());
+            if (updated != null && lastRead != null && updated.compareTo(lastRead) > 0) {
                 return true;
             }
         }
@@ -241,7 +241,7 @@ public class BookShelfFrg extends BaseReqFragment<NovelFocusBean> {
                     }
 
                     @Override
-                    public void onReaderSucc(NativeExpressADView adView) {
+                    public void onRenderSucc(NativeExpressADView adView) {
 
                     }
 
@@ -267,7 +267,7 @@ public class BookShelfFrg extends BaseReqFragment<NovelFocusBean> {
                     }
 
                     @Override
-                    public void onReaderSucc(NativeExpressADView adView) {
+                    public void onRenderSucc(NativeExpressADView adView) {
 
                     }
 
@@ -446,13 +446,13 @@ public class BookShelfFrg extends BaseReqFragment<NovelFocusBean> {
                         AppHelper.getInstance().LoadImageByUrl(cover, holder.ivCover);
                     }
                     if (!ZJCommonUtils.isNullOrEmpty(book.getLastupdated())) {
-                        Date old = ZJCommonUtils.StringToDateZone(book.getLastupdated());
-                        if (old != null) {
-                            holder.tvLastUpdate.setText(ZJCommonUtils.getDisplayTime(old) + ":  " + book.getLastChapter());
+                        Date updated = ZJCommonUtils.StringToDateZone(book.getLastupdated());
+                        if (updated != null) {
+                            holder.tvLastUpdate.setText(ZJCommonUtils.getDisplayTime(updated) + ":  " + book.getLastChapter());
                         }
-                        if (old != null && book.getLastread() != null) {
-                            Date nd = ZJCommonUtils.StringToDate(book.getLastread());
-                            String tmp = ZJCommonUtils.getDisplayTime(nd);
+                        if (updated != null && book.getLastread() != null) {
+                            Date lastRead = ZJCommonUtils.StringToDate(book.getLastread());
+                            String tmp = ZJCommonUtils.getDisplayTime(lastRead);
                             holder.tvBookReadStatus.setText(tmp + "阅读至");
 
                             if (book.getTotalchapter() > 0) {
@@ -462,7 +462,7 @@ public class BookShelfFrg extends BaseReqFragment<NovelFocusBean> {
                                 holder.pbReadRate.setProgress((int) (rate * 1000));
                                 holder.pbReadRate.setVisibility(View.VISIBLE);
                             }
-                            if (nd.compareTo(old) > 0) {
+                            if (lastRead.compareTo(updated) > 0) {
                                 holder.ivRed.setVisibility(View.GONE);
                             } else {
                                 holder.ivRed.setVisibility(View.VISIBLE);
