@@ -122,10 +122,10 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
      * Launches the reader for one book. A non-activity Context would need FLAG_ACTIVITY_NEW_TASK,
      * which is not added here.
      */
-    public static void startReaderActivity(Context start, String bookID) {
-        Intent i = new Intent(start, ReaderActivity.class);
+    public static void startReaderActivity(Context context, String bookID) {
+        Intent i = new Intent(context, ReaderActivity.class);
         i.putExtra(PARAM_BOOK_ID, bookID);
-        start.startActivity(i);
+        context.startActivity(i);
     }
 
     /**
@@ -389,9 +389,9 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
     @Override
     public boolean onNextPage() {
         if (mNextChapterContent != null) {
-            ReaderTextChapter userChapter = new ReaderTextChapter(this);
-            userChapter.loadContent(mNextChapterContent.getTitle(), mNextChapterContent.getBody(), 0);
-            readerView.loadChapter(userChapter);
+            ReaderTextChapter nextChapter = new ReaderTextChapter(this);
+            nextChapter.loadContent(mNextChapterContent.getTitle(), mNextChapterContent.getBody(), 0);
+            readerView.loadChapter(nextChapter);
 
             // reset ui
             chapterTitle.setText(mNextChapterContent.getTitle());
@@ -428,9 +428,9 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
     @Override
     public boolean onPrevPage() {
         if (mPrevChapterContent != null) {
-            ReaderTextChapter userChapter = new ReaderTextChapter(this);
-            userChapter.loadContent(mPrevChapterContent.getTitle(), mPrevChapterContent.getBody(), 999999999);
-            readerView.loadChapter(userChapter);
+            ReaderTextChapter prevChapter = new ReaderTextChapter(this);
+            prevChapter.loadContent(mPrevChapterContent.getTitle(), mPrevChapterContent.getBody(), 999999999);
+            readerView.loadChapter(prevChapter);
 
             chapterTitle.setText(mPrevChapterContent.getTitle());
 
@@ -545,14 +545,14 @@ public class ReaderActivity extends BaseActivity implements BaseMultiLoadedListe
 
     //-----设置start
 
-    private void setCircleFillColor(ImageView imageView, int color, boolean add_stroke) {
+    private void setCircleFillColor(ImageView imageView, int color, boolean selected) {
         // The circle's drawable must be a GradientDrawable, or this cast throws. A null drawable
         // is skipped.
         GradientDrawable myGrad = (GradientDrawable) imageView.getDrawable();
         if (myGrad != null) {
 
             myGrad.setColor(color);
-            if (add_stroke) {
+            if (selected) {
                 // The selected circle gets a 1 px red outline and the others a grey one.
                 myGrad.setStroke(1, Color.RED);
             } else {

@@ -217,7 +217,7 @@ public class ReaderTextChapter extends ReaderBaseChapter {
     }
 
     @Override
-    public void drawContent(int pagePosition, Bitmap bitmap, Paint titlePaint, Paint contentPaint, int titleMarginTop, int titlePadding, int padding, int lineSpacing, int marginLeft, int marginTop) {
+    public void drawContent(int pagePosition, Bitmap bitmap, Paint titlePaint, Paint contentPaint, int titleMarginTop, int titlePadding, int paragraphSpacing, int lineSpacing, int marginLeft, int marginTop) {
         if (pagePosition < 0 || pagePosition >= mContent.size()) {
             Log.e("ReaderView", "position:" + pagePosition + ", Content size:" + mContent.size());
             return;
@@ -227,7 +227,7 @@ public class ReaderTextChapter extends ReaderBaseChapter {
         // FontMetrics.top is negative, so this baseline puts the first glyph's top at marginTop.
         float y=marginTop-contentPaint.getFontMetrics().top;
         int gap=lineSpacing+ (int) contentPaint.getTextSize();
-        int titleGap=padding+ (int) contentPaint.getTextSize();
+        int paragraphGap=paragraphSpacing+ (int) contentPaint.getTextSize();
         int titlePaddingTop=titlePadding+ (int) titlePaint.getTextSize();
         int titlePaddingGap=titleMarginTop+ (int) titlePaint.getTextSize();
         for(int counter=0;counter<pageContent.getTitles().size();counter++){
@@ -244,9 +244,9 @@ public class ReaderTextChapter extends ReaderBaseChapter {
         for(int counter=0;counter<pageContent.getContents().size();counter++){
             final String content = pageContent.getContents().get(counter);
             canvas.drawText(content,marginLeft,y,contentPaint);
-            // A line ending in "\n" closes a paragraph and is followed by the larger padding gap.
+            // A line ending in "\n" closes a paragraph and is followed by the larger paragraph gap.
             if(content.endsWith("\n"))
-                y+=titleGap;
+                y+=paragraphGap;
             else
                 y+=gap;
         }

@@ -43,5 +43,5 @@ public abstract class ReaderBaseChapter {
     public abstract int calcPages(Paint titlePaint, Paint contentPaint, int titleMarginTop, int titlePadding, int paragraphSpacing, int lineSpacing, int marginLeft, int marginTop);
 
     /** 把一页画到bitmap上 */
-    public abstract void drawContent(int pagePosition, Bitmap bitmap, Paint titlePaint, Paint contentPaint, int titleMarginTop, int titlePadding, int padding, int lineSpacing, int marginLeft, int marginTop);
+    public abstract void drawContent(int pagePosition, Bitmap bitmap, Paint titlePaint, Paint contentPaint, int titleMarginTop, int titlePadding, int paragraphSpacing, int lineSpacing, int marginLeft, int marginTop);
 }
