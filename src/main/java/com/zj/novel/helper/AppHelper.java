@@ -115,16 +115,16 @@ public class AppHelper {
         return lastPopAd;
     }
 
-    public void setLastPopAd(long lP) {
-        this.lastPopAd = lP;
+    public void setLastPopAd(long lastPopAd) {
+        this.lastPopAd = lastPopAd;
     }
 
     public long getLastClickAd() {
         return lastClickAd;
     }
 
-    public void setLastClickAd(long lC) {
-        this.lastClickAd = lC;
+    public void setLastClickAd(long lastClickAd) {
+        this.lastClickAd = lastClickAd;
     }
 
     public void setEnableAd(int enableAd) {
@@ -274,16 +274,16 @@ public class AppHelper {
      */
     public void initDefaultParams(){
         //创建根目录
-        File frm=new File(mAppRootPath);
+        File rootDir=new File(mAppRootPath);
         // mkdirs creates any missing parents of the root. The book folder below uses mkdir, which
         // only works once the root exists, so this order is required.
-        if(!frm.exists()){
-            frm.mkdirs();
+        if(!rootDir.exists()){
+            rootDir.mkdirs();
         }
         //创建书籍下载路径
-        File frm_book=new File(mBookCachePath);
-        if(!frm_book.exists()){
-            frm_book.mkdir();
+        File bookDir=new File(mBookCachePath);
+        if(!bookDir.exists()){
+            bookDir.mkdir();
         }
 
         //书架配置

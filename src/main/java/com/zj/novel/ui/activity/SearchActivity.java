@@ -73,8 +73,8 @@ public class SearchActivity extends BaseActivity {
 
         mKeyWordsFrg.setOnSearchKeywordClick(new SearchKeyWordsFrg.OnSearchKeywordClick() {
             @Override
-            public void onKeywordsClick(String desc) {
-                search(desc);
+            public void onKeywordsClick(String keyword) {
+                search(keyword);
             }
         });
         etSearch.addTextChangedListener(new TextWatcher() {

@@ -94,12 +94,12 @@ public class BookPageListFrg extends BaseReqFragment<BookPageListMixBean> {
         lvBookList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                BookPageItem mItem = adapter.getItem(i);
+                BookPageItem item = adapter.getItem(i);
                 // Rows without a book ignore taps.
-                if (mItem != null && mItem.getBook() != null) {
+                if (item != null && item.getBook() != null) {
                     AppHelper.getInstance().jump2Fragment(
                             AppWithBarActivity.class, getContext(),
-                            BookDetailFrg.class.getSimpleName(), mItem.getBook().getTitle(), mItem.getBook().get_id());
+                            BookDetailFrg.class.getSimpleName(), item.getBook().getTitle(), item.getBook().get_id());
                 }
             }
         });

@@ -62,8 +62,8 @@ public class CollectionShortListFrg extends BaseReqFragment<CollectionBookList> 
      * kept, and the adapter reads it when it is first attached.
      */
     @Override
-    public void refreshListData(CollectionBookList _mData) {
-        mData = _mData;
+    public void refreshListData(CollectionBookList data) {
+        mData = data;
         if (adapter != null){
             adapter.notifyDataSetChanged();
         }

@@ -88,7 +88,7 @@ public class SearchKeyWordsFrg extends BaseReqFragment<SearchKeyWordsItem> {
     }
 
     public interface OnSearchKeywordClick {
-        void onKeywordsClick(String desc);
+        void onKeywordsClick(String keyword);
     }
 
     private class SearchkeywordAdapter extends BaseAdapter {
@@ -129,10 +129,10 @@ public class SearchKeyWordsFrg extends BaseReqFragment<SearchKeyWordsItem> {
             } else {
                 holder = (KeywordsHolder) convertView.getTag();
             }
-            String keywords=getItem(position);
+            String keyword=getItem(position);
             // A null keyword sets empty text, so a recycled row does not keep the previous word.
-            if(keywords!=null){
-                holder.tvWords.setText(keywords);
+            if(keyword!=null){
+                holder.tvWords.setText(keyword);
             }else {
                 holder.tvWords.setText("");
             }

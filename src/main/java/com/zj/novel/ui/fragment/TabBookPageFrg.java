@@ -125,22 +125,22 @@ public class TabBookPageFrg extends BaseReqFragment<NovelFocusBean> {
 
         // The child lists are added in one transaction, and each receives its category through
         // setInitParams before it is added.
-        FragmentTransaction ts2 = getSupportFragmentManager().beginTransaction();
-        CollectionShortListFrg dushi = new CollectionShortListFrg();
-        dushi.setInitParams("现代言情");
-        ts2.add(R.id.collection_fragment_layout_1, dushi);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        CollectionShortListFrg romance = new CollectionShortListFrg();
+        romance.setInitParams("现代言情");
+        transaction.add(R.id.collection_fragment_layout_1, romance);
 
         CollectionShortListFrg occ = new CollectionShortListFrg();
         occ.setInitParams("职场");
-        ts2.add(R.id.collection_fragment_layout_2, occ);
+        transaction.add(R.id.collection_fragment_layout_2, occ);
 
         CollectionShortListFrg sf = new CollectionShortListFrg();
         sf.setInitParams("科幻");
-        ts2.add(R.id.collection_fragment_layout_2, sf);
+        transaction.add(R.id.collection_fragment_layout_2, sf);
 
         // commit() schedules the additions, so the child fragments appear when the transaction
         // runs, not immediately.
-        ts2.commit();
+        transaction.commit();
         focusListView.setFocusable(true);
 
     }

@@ -146,9 +146,9 @@ public class TabNovelFragment extends BaseReqFragment<NovelFocusBean> implements
      * 加载广告到聚焦图列表中
      */
     private void realoadFocusImage(){
-        List<FocusImgBean> mImgList=focusImgBeans;
+        List<FocusImgBean> imgList=focusImgBeans;
         // 聚焦图数据未返回时先不插入广告，待数据返回后再插入
-        if(adItem!=null && mImgList!=null){
+        if(adItem!=null && imgList!=null){
             // Pattern types 3, 1 and 4 read the image from different accessors: type 3 takes the
             // first entry of getImgList, the others use getImgUrl. Any other type adds no entry,
             // but exposure is still reported below.
@@ -158,27 +158,27 @@ public class TabNovelFragment extends BaseReqFragment<NovelFocusBean> implements
                 // instead of opening a fragment.
                 imgBean.setAction("AD");
                 imgBean.setPath(adItem.getImgList().get(0));
-                mImgList.add(imgBean);
+                imgList.add(imgBean);
             }else if (adItem.getAdPatternType() == 1) {
                 GDTLogger.d("show two img ad.");
                 FocusImgBean imgBean=new FocusImgBean();
                 imgBean.setAction("AD");
                 imgBean.setPath(adItem.getImgUrl());
-                mImgList.add(imgBean);
+                imgList.add(imgBean);
             }else if (adItem.getAdPatternType() == 4) {
                 GDTLogger.d("show one img ad.");
                 FocusImgBean imgBean=new FocusImgBean();
                 imgBean.setAction("AD");
                 imgBean.setPath(adItem.getImgUrl());
-                mImgList.add(imgBean);
+                imgList.add(imgBean);
             }
 
             // Exposure is reported against the carousel view whenever an ad is held, whether or
             // not an entry was added.
             adItem.onExposured(focusListView);
         }
-        // This runs on every call, including when the ad arrives first and mImgList is still null.
-        focusListView.setDataList(mImgList, new ZJAutoScrollViewPager.ImageCycleViewListener() {
+        // This runs on every call, including when the ad arrives first and imgList is still null.
+        focusListView.setDataList(imgList, new ZJAutoScrollViewPager.ImageCycleViewListener() {
             /**
              * 单击图片事件
              *
