@@ -127,8 +127,8 @@ public class BookListFrg extends BaseListFragment<BookItemList, BookItem> {
 
     @Override
     public boolean hasMoreData(BookItemList data) {
-        // 20 is the page size assumed here. A page with 20 or more books allows another load, and
-        // fewer ends paging.
+        // PAGE_LIMIT (20) is the page size the request asks for. A page with 20 or more books
+        // allows another load, and fewer ends paging.
         return data.getBooks().size() >= UriHelper.PAGE_LIMIT;
     }
 
